@@ -14,7 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -27,6 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Runs the app's pages under Robolectric against the catalogue server, as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /** The last page opened, to drive its lifecycle further. */
+    static ActivityController<? extends Activity> controller;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -75,7 +80,8 @@ public abstract class AppTest {
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         CatalogueServer.hold();
         try {
-            T page = Robolectric.buildActivity(type, intent).setup().get();
+            controller = Robolectric.buildActivity(type, intent).setup();
+            T page = type.cast(controller.get());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return page;
         } finally {
@@ -88,6 +94,10 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return open(type, intent);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Binds item position of the list and taps the view that carries its click. */
