@@ -238,7 +238,7 @@ public class FrontPage extends AppCompatActivity {
         final String action = intent.getAction();
         final String data = intent.getDataString();
         if (Intent.ACTION_VIEW.equals(action) && data != null) {
-            String newdata = data.substring(data.lastIndexOf(".pk/")+3);
+            String newdata = intent.getData().getLastPathSegment();
             staticData.selectedPhone = newdata;
             goDetailActivity();
         }
@@ -671,7 +671,7 @@ public class FrontPage extends AppCompatActivity {
         brandAdapter.setOnListItemClickedListener(new RecyclerAdapter.OnListItemClickedListener() {
             @Override
             public void OnReply(int position, Data data) {
-                // The brand list writes slot 0 without first resetting the other slots.
+                resetFilterOptions();
                 staticData.selectedId = data.getId();
 
                 staticData.selectedGroup = "1";
