@@ -1,11 +1,11 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied under target/aar, puts their classes on the class path
-# (target/classes, or target/test-classes for the test-only ones) and makes R and the resource
+# (target/classes, or target/test-aar-classes for the test-only ones) and makes R and the resource
 # package with aapt over the app's res and every AAR's res.
 set -eu
 framework=$1
 t=target
-mkdir -p $t/classes $t/test-classes $t/generated-sources/r $t/assets
+mkdir -p $t/classes $t/test-aar-classes $t/generated-sources/r $t/assets
 unpack() { # $1 = aar, $2 = where its classes go
   d=$t/unpacked/$(basename "$1" .aar)
   rm -rf "$d"; mkdir -p "$d"
@@ -16,7 +16,7 @@ unpack() { # $1 = aar, $2 = where its classes go
   done
 }
 for a in $t/aar/main/*.aar; do unpack "$a" $t/classes; done
-for a in $t/aar/test/*.aar; do unpack "$a" $t/test-classes; done
+for a in $t/aar/test/*.aar; do unpack "$a" $t/test-aar-classes; done
 res=(-S src/main/res)
 pkgs=()
 for d in $t/unpacked/*; do
