@@ -2,6 +2,7 @@ package com.google.android.gms.appindexing;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -19,8 +20,9 @@ import java.util.Set;
 
 /**
  * Stand-in for Google's App Indexing API (the real library is not served). API is an Api that the
- * real GoogleApiClient.Builder accepts; its client connects at once on this device, with no Google
- * service behind it, and keeps the views that AppIndexApi starts until they end or it disconnects.
+ * real GoogleApiClient.Builder accepts; its part of the client keeps the views that AppIndexApi starts
+ * until they end. The real client connects only where Google Play services are installed (not under
+ * Robolectric, where connect ends in SERVICE_MISSING); this part then connects at once.
  */
 public final class AppIndex {
 
@@ -32,7 +34,7 @@ public final class AppIndex {
                 public Client zza(Context context, Looper looper, zzf settings, Api.ApiOptions.NoOptions options,
                                   GoogleApiClient.ConnectionCallbacks callbacks,
                                   GoogleApiClient.OnConnectionFailedListener failedListener) {
-                    return new Client();
+                    return new Client(looper);
                 }
             }, CLIENT);
 
@@ -44,18 +46,28 @@ public final class AppIndex {
     /** The API's client inside a GoogleApiClient. */
     public static final class Client implements Api.zzb {
         public final List<Action> views = new ArrayList<Action>();
+        private final Handler handler;
         private boolean connected;
 
+        Client(Looper looper) {
+            handler = new Handler(looper);
+        }
+
+        /** Connects at once and answers on the client's looper, as the real client expects. */
         @Override
-        public void zza(GoogleApiClient.zza callback) {
+        public void zza(final GoogleApiClient.zza callback) {
             connected = true;
-            callback.zza(new ConnectionResult(ConnectionResult.SUCCESS));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.zza(new ConnectionResult(ConnectionResult.SUCCESS));
+                }
+            });
         }
 
         @Override
         public void disconnect() {
             connected = false;
-            views.clear();
         }
 
         @Override
