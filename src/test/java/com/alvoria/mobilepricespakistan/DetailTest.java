@@ -183,7 +183,7 @@ public class DetailTest extends AppTest {
         assertEquals("Huawei P20", detail(front).detailTxtName.getText().toString());
     }
 
-    static Context context() {
+    static android.app.Application context() {
         return RuntimeEnvironment.getApplication();
     }
 

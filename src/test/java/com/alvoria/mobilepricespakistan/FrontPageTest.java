@@ -31,7 +31,7 @@ public class FrontPageTest extends AppTest {
         FrontPage page = launch();
         assertEquals("101 102 107 111", slides(FrontPage.sliderTop, 4));
         assertEquals("Best phones under 30000 Galaxy S9 review Fast charging explained", slides(FrontPage.sliderBottom, 3));
-        FrontPage.sliderTop.setCurrentPosition(1);
+        FrontPage.sliderTop.setCurrentPosition(1, false);
         TextView price = (TextView) FrontPage.sliderTop.getCurrentSlider().getView().findViewById(R.id.customSliderPriceTop);
         assertEquals("Rs. 89999", price.getText().toString());
 
@@ -66,7 +66,7 @@ public class FrontPageTest extends AppTest {
     private static String slides(SliderLayout slider, int count) {
         String all = "";
         for (int i = 0; i < count; i++) {
-            slider.setCurrentPosition(i);
+            slider.setCurrentPosition(i, false);
             all += (i == 0 ? "" : " ") + slider.getCurrentSlider().getDescription();
         }
         return all;
