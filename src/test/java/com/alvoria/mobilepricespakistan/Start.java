@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.SubMenu;
 
-import com.alvoria.mobilepricespakistan.adaptersviews.RecyclerAdapter;
 import com.alvoria.mobilepricespakistan.datastructures.Data;
 
 import org.junit.Test;
@@ -19,13 +18,13 @@ public class Start extends AppTest {
     public void start() throws Exception {
         FrontPage page = launch();
         System.out.println("== " + page.toolbar.getTitle());
-        print("Top slider", staticData.ad.slider, FrontPage.sliderTop.getCurrentSlider() != null);
+        print("Top slider", staticData.ad.slider, null);
         print("Brands", staticData.ad.brands, page.brandListView);
         print("O.S.", staticData.ad.os, page.osListView);
         print("Features", staticData.ad.features, page.featureListView);
         print("Price", staticData.ad.price, page.priceListView);
         print("Featured", staticData.ad.featured, page.featuredMobileList);
-        print("Articles", staticData.ad.article, FrontPage.sliderBottom.getCurrentSlider() != null);
+        print("Bottom slider", staticData.ad.article, null);
         Menu menu = page.menu;
         for (int i = 0; i < menu.size(); i++) {
             SubMenu sub = menu.getItem(i).getSubMenu();
@@ -36,10 +35,10 @@ public class Start extends AppTest {
         }
     }
 
-    private static void print(String title, Iterable<Data> items, Object shown) {
+    private static void print(String title, Iterable<Data> items, RecyclerView list) {
         StringBuilder names = new StringBuilder();
         for (Data d : items) names.append(names.length() == 0 ? "" : ", ").append(d.getName())
                 .append(d.getPrice().isEmpty() ? "" : " (Rs. " + d.getPrice() + ")");
-        System.out.println(title + (shown instanceof RecyclerView ? " [" + ((RecyclerView) shown).getAdapter().getItemCount() + " shown]" : "") + ": " + names);
+        System.out.println(title + (list == null ? "" : " [" + list.getAdapter().getItemCount() + " shown]") + ": " + names);
     }
 }
