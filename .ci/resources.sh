@@ -10,9 +10,9 @@ unpack() { # $1 = aar, $2 = where its classes go
   d=$t/unpacked/$(basename "$1" .aar)
   rm -rf "$d"; mkdir -p "$d"
   unzip -qo "$1" -d "$d"
-  if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/*' || [ $? -eq 11 ]; fi
+  if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; fi
   for j in "$d"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -qo "$j" -d "$2" -x 'META-INF/*' || [ $? -eq 11 ]; fi
+    if [ -f "$j" ]; then unzip -qo "$j" -d "$2" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; fi
   done
 }
 for a in $t/aar/main/*.aar; do unpack "$a" $t/classes; done
