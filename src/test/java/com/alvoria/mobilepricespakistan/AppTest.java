@@ -69,7 +69,7 @@ public abstract class AppTest {
 
     /** Launches the app as the launcher does and waits for the front page's data. */
     static FrontPage launch() throws Exception {
-        Context c = RuntimeEnvironment.getApplication();
+        Context c = context();
         Intent intent = c.getPackageManager().getLaunchIntentForPackage(c.getPackageName());
         FrontPage page = (FrontPage) open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         waitForLoad();
@@ -94,6 +94,10 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return open(type, intent);
+    }
+
+    static android.app.Application context() {
+        return RuntimeEnvironment.getApplication();
     }
 
     static String toast() {

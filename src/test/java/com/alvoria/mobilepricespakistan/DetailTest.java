@@ -1,7 +1,6 @@
 package com.alvoria.mobilepricespakistan;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.TreeMap;
 
@@ -181,10 +179,6 @@ public class DetailTest extends AppTest {
         link.setClassName(context(), context().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         front = open(FrontPage.class, link);
         assertEquals("Huawei P20", detail(front).detailTxtName.getText().toString());
-    }
-
-    static android.app.Application context() {
-        return RuntimeEnvironment.getApplication();
     }
 
     /** Opens DetailPage for a phone as a notification does, through FrontPage. */

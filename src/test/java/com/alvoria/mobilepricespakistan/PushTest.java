@@ -35,7 +35,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void registrationReachesTheServerOnce() throws Exception {
-        final Context c = DetailTest.context();
+        final Context c = context();
         launch();
         final String regId = GCMRegistrar.getRegistrationId(c);
         // The id is not on the server yet: the launch sends it off the UI thread.
@@ -44,7 +44,7 @@ public class PushTest extends AppTest {
         assertEquals(1, sent);
 
         // GCM hands the same id to the app's service, which registers it too.
-        Intent handed = shadowOf(DetailTest.context()).getNextStartedService();
+        Intent handed = shadowOf(context()).getNextStartedService();
         assertEquals(regId, handed.getStringExtra("registration_id"));
         GCMRegistrar.setRegisteredOnServer(c, false);
         service(handed);
@@ -67,7 +67,7 @@ public class PushTest extends AppTest {
         assertEquals("Recieved Message", toast());
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(shadowOf(lock).getTimesHeld() == 1 && !lock.isHeld());
-        NotificationManager manager = (NotificationManager) DetailTest.context().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Mobile Prices: New phones in stock", shadowOf(shown).getContentTitle() + ": " + shadowOf(shown).getContentText());
     }
