@@ -11,7 +11,7 @@ import com.alvoria.mobilepricespakistan.notifications.VarUtil;
 
 /**
  * Receives what GCM hands back: the registration id goes to our server, a message is broadcast to
- * the open FrontPage and shown as a notification.
+ * the open FrontPage and shown as a notification that opens the phone it names.
  */
 public class GCMIntentService extends GCMBaseIntentService {
 
@@ -28,7 +28,8 @@ public class GCMIntentService extends GCMBaseIntentService {
     protected void onMessage(Context context, Intent intent) {
         String message = intent.getStringExtra(Utillities.EXTRA_MESSAGE);
         Utillities.displayMessage(context, message);
-        Utillities.showNotification(context.getString(R.string.app_name), message, context);
+        // The phone the message names comes as its "extra" data field.
+        Utillities.showNotification(context.getString(R.string.app_name), message, intent.getStringExtra("extra"), context);
     }
 
     @Override

@@ -59,9 +59,9 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void messageIsBroadcastToFrontPageAndNotified() throws Exception {
+    public void messageIsBroadcastToFrontPageAndNotifiedAndOpensItsPhone() throws Exception {
         launch();
-        Intent message = new Intent(GCMBaseIntentService.ACTION_MESSAGE).putExtra(Utillities.EXTRA_MESSAGE, "New phones in stock");
+        Intent message = new Intent(GCMBaseIntentService.ACTION_MESSAGE).putExtra(Utillities.EXTRA_MESSAGE, "New phones in stock").putExtra("extra", "101");
         service(message);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Recieved Message", toast());
@@ -70,6 +70,11 @@ public class PushTest extends AppTest {
         NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Mobile Prices: New phones in stock", shadowOf(shown).getContentTitle() + ": " + shadowOf(shown).getContentText());
+
+        // Tapping it starts FrontPage with the phone's id, which opens that phone.
+        shown.contentIntent.send();
+        FrontPage front = open(FrontPage.class, shadowOf(context()).getNextStartedActivity());
+        assertEquals("Galaxy A10", DetailTest.detail(front).detailTxtName.getText().toString());
     }
 
     @Test

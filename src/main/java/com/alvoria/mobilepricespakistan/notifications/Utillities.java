@@ -3,12 +3,14 @@ package com.alvoria.mobilepricespakistan.notifications;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
+import com.alvoria.mobilepricespakistan.FrontPage;
 import com.alvoria.mobilepricespakistan.R;
 
 public class Utillities {
@@ -44,7 +46,11 @@ public class Utillities {
 	 */
 	private static int NOTIFY_ID = 0;
 
-	public static void showNotification(String title, String text, Context context){
+	/**
+	 * Tapping the notification starts FrontPage with the phone id in "extra", which opens that
+	 * phone; with no id it opens FrontPage alone.
+	 */
+	public static void showNotification(String title, String text, String id, Context context){
 			NotificationCompat.Builder builder;
 			
 		    // Create new builder
@@ -56,6 +62,9 @@ public class Utillities {
 		           .setContentText(text)
 
 		           .setSmallIcon(R.drawable.appicon)
+
+		           .setContentIntent(PendingIntent.getActivity(context, 0,
+		                   new Intent(context, FrontPage.class).putExtra("extra", id), PendingIntent.FLAG_UPDATE_CURRENT))
 		           
 		           .build();
 		    // Get Service manager
