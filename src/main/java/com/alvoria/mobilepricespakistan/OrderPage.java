@@ -159,7 +159,7 @@ public class OrderPage extends AppCompatActivity implements TextWatcher {
         }
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get("http://api.phonestore.example/API/Mobiles/Mobile.asmx/SentOrder", params, new TextHttpResponseHandler() {
+        client.post("http://api.phonestore.example/API/Mobiles/Mobile.asmx/SentOrder", params, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
 
