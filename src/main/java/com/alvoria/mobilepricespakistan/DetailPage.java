@@ -134,8 +134,12 @@ public class DetailPage extends AppCompatActivity {
         String temp = "Rs. " + staticData.dd.getPrice();
         detailTxtPrice.setText(temp);
 
-        String tempP = "http://www.shop.example/images/mobileImages/" + staticData.dd.imagelist.get(0).getName();
-        tempP = tempP.replaceAll(" ","%20");
+        // A phone with no pictures shows the placeholder.
+        String tempP = null;
+        if (!staticData.dd.imagelist.isEmpty()) {
+            tempP = "http://www.shop.example/images/mobileImages/" + staticData.dd.imagelist.get(0).getName();
+            tempP = tempP.replaceAll(" ","%20");
+        }
         staticData.webViewData = tempP;
 
         Picasso.with(this).load(tempP).placeholder(R.drawable.loading).into(detailImgBig);

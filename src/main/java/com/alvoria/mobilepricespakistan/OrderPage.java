@@ -129,7 +129,7 @@ public class OrderPage extends AppCompatActivity implements TextWatcher {
         orderTitle.setText(orderModel.getName());
         String temp = "Rs. " + orderModel.getPrice();
         orderPrice.setText(temp);
-        String img = ("http://www.phonestore.example/images/mobileImages/"+staticData.dd.imagelist.get(0).getImage()).replaceAll(" ", "%20");
+        String img = staticData.dd.imagelist.isEmpty() ? null : ("http://www.phonestore.example/images/mobileImages/"+staticData.dd.imagelist.get(0).getImage()).replaceAll(" ", "%20");
         Picasso.with(this).load(img).placeholder(R.drawable.loading).into(orderMobile);
 
         product.setText(productTxt);

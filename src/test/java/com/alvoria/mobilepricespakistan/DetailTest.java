@@ -67,6 +67,14 @@ public class DetailTest extends AppTest {
     }
 
     @Test
+    public void phoneWithoutPicturesShowsAndOrders() throws Exception {
+        DetailPage detail = detailOf("113");
+        assertEquals("Vivo V15 Pro", detail.detailTxtName.getText().toString());
+        tap(detail.detailPriceList, 0, R.id.listItemButton);
+        assertEquals("Vivo V15 Pro 6GB/128GB", next(detail, OrderPage.class).orderTitle.getText().toString());
+    }
+
+    @Test
     public void pictureSpecsAndVideoOpenTheViewer() throws Exception {
         DetailPage detail = detailOf("102");
         detail.detailImgBig.performClick();
