@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -92,7 +93,18 @@ public class ArticlePage extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
                 Gson gson = new Gson();
-                staticData.atd = gson.fromJson(responseString,ArticleData.class);
+                // An empty or malformed body is shown as a failure.
+                ArticleData parsed;
+                try {
+                    parsed = gson.fromJson(responseString, ArticleData.class);
+                } catch (JsonSyntaxException e) {
+                    parsed = null;
+                }
+                if (parsed == null) {
+                    onFailure(statusCode, headers, responseString, null);
+                    return;
+                }
+                staticData.atd = parsed;
 
                 populateArticleData();
 

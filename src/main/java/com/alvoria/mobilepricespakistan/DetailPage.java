@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -286,7 +287,18 @@ public class DetailPage extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
                 Gson gson = new Gson();
-                staticData.dd = gson.fromJson(responseString,DetailData.class);
+                // An empty or malformed body is shown as a failure.
+                DetailData parsed;
+                try {
+                    parsed = gson.fromJson(responseString, DetailData.class);
+                } catch (JsonSyntaxException e) {
+                    parsed = null;
+                }
+                if (parsed == null) {
+                    onFailure(statusCode, headers, responseString, null);
+                    return;
+                }
+                staticData.dd = parsed;
                 if(staticData.dd.getVideo().startsWith("http:")){
                     Data temp = new Data();
                     temp.name="vid";

@@ -32,6 +32,7 @@ import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
@@ -812,8 +813,19 @@ public class FrontPage extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 Gson gson = new Gson();
                 // The whole parsed response replaces staticData.ad. Every list, menu and slider
-                // built afterwards reads from this object.
-                staticData.ad = gson.fromJson(response, AllData.class);
+                // built afterwards reads from this object. An empty or malformed body is shown
+                // as a failure and keeps the old data.
+                AllData parsed;
+                try {
+                    parsed = gson.fromJson(response, AllData.class);
+                } catch (JsonSyntaxException e) {
+                    parsed = null;
+                }
+                if (parsed == null) {
+                    onFailure(statusCode, headers, response, null);
+                    return;
+                }
+                staticData.ad = parsed;
                 populateAllData();
                 // Success and failure both dismiss the dialog. It was made non-cancelable, so this
                 // is the only way it closes.

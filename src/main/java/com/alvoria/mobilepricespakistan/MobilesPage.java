@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -347,8 +348,18 @@ public class MobilesPage extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 Gson gson = new Gson();
                 // Replaces staticData.md for every later reader. The response is expected to carry
-                // a mobiles list.
-                staticData.md = gson.fromJson(response, MobilesData.class);
+                // a mobiles list. An empty or malformed body is shown as a failure.
+                MobilesData parsed;
+                try {
+                    parsed = gson.fromJson(response, MobilesData.class);
+                } catch (JsonSyntaxException e) {
+                    parsed = null;
+                }
+                if (parsed == null) {
+                    onFailure(statusCode, headers, response, null);
+                    return;
+                }
+                staticData.md = parsed;
                 if(staticData.md.mobiles.isEmpty()){
                     Toast.makeText(MobilesPage.this,"No Result Found!",Toast.LENGTH_LONG).show();
                     // An empty result closes this page after the toast, returning the user to the

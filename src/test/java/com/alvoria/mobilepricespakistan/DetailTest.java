@@ -58,11 +58,18 @@ public class DetailTest extends AppTest {
     }
 
     @Test
-    public void unknownPhoneToastsAndCloses() throws Exception {
+    public void unknownPhoneOrBadAnswerToastsAndCloses() throws Exception {
         staticData.selectedPhone = "999";
         DetailPage detail = open(DetailPage.class, new Intent(context(), DetailPage.class));
         waitForLoad();
         assertEquals("Requested resource not found: No phone 999", toast());
+        assertTrue(detail.isFinishing());
+
+        // failWith 200 answers success with a body that is not JSON.
+        CatalogueServer.failWith = 200;
+        detail = open(DetailPage.class, new Intent(context(), DetailPage.class));
+        waitForLoad();
+        assertTrue(toast().startsWith("Unexpected Error occcured!"));
         assertTrue(detail.isFinishing());
     }
 
@@ -176,6 +183,12 @@ public class DetailTest extends AppTest {
         assertTrue(article.date.getText().toString().endsWith(" 2018"));
         String detail = article.detail.getText().toString().trim();
         assertTrue(detail, detail.endsWith(".") && !detail.contains("<p>"));
+
+        CatalogueServer.failWith = 200;
+        slide.getView().performClick();
+        next(front, ArticlePage.class);
+        waitForLoad();
+        assertTrue(toast().startsWith("Unexpected Error occcured!"));
     }
 
     @Test

@@ -53,8 +53,9 @@ public class FrontPageTest extends AppTest {
 
     @Test
     public void failingServerShowsTheToastForItsStatus() throws Exception {
-        int[] statuses = {404, 500, 503};
-        String[] toasts = {"Requested resource not found", "Something went wrong at server end", "Unexpected Error occcured!"};
+        // failWith 200 answers success with a body that is not JSON.
+        int[] statuses = {404, 500, 503, 200};
+        String[] toasts = {"Requested resource not found", "Something went wrong at server end", "Unexpected Error occcured!", "Unexpected Error occcured!"};
         for (int i = 0; i < statuses.length; i++) {
             freshApp();
             CatalogueServer.failWith = statuses[i];

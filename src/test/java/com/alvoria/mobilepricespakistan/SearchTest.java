@@ -13,6 +13,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Arrays;
 
+import catalogue.CatalogueServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,13 +34,19 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void searchWithNoMatchSaysSoAndCloses() throws Exception {
+    public void searchWithNoMatchOrBadAnswerSaysSo() throws Exception {
         FrontPage front = launch();
         front.searchView.setQuery("iphone", true);
         MobilesPage results = next(front, MobilesPage.class);
         waitForLoad();
         assertEquals("No Result Found!", toast());
         assertTrue(results.isFinishing());
+
+        // failWith 200 answers success with a body that is not JSON.
+        CatalogueServer.failWith = 200;
+        front.searchView.setQuery("nokia", true);
+        results(front);
+        assertTrue(toast().startsWith("Unexpected Error occcured!"));
     }
 
     @Test
