@@ -43,7 +43,7 @@ public class DetailPage extends AppCompatActivity {
 
     ScrollView detailScroll;
     Button detailBtnFullSpecs;
-    static RecyclerView detailImgList,detailSPointGrid,detailSimilarMobileList,detailPriceList;
+    RecyclerView detailImgList,detailSPointGrid,detailSimilarMobileList,detailPriceList;
     RecyclerAdapterImages detailImgAdapter;
     RecyclerAdapterSP detailSPointAdapter;
     RecyclerAdapterMobiles detailSimilarMobilesAdapter;

@@ -60,11 +60,8 @@ import cz.msebera.android.httpclient.Header;
  */
 public class FrontPage extends AppCompatActivity {
     Toolbar toolbar;
-    /**
-     * These are static, so they point at views of the most recently created FrontPage.
-     */
-    static SliderLayout sliderTop, sliderBottom;
-    static RecyclerView brandListView, osListView, featureListView, priceListView, featuredMobileList;
+    SliderLayout sliderTop, sliderBottom;
+    RecyclerView brandListView, osListView, featureListView, priceListView, featuredMobileList;
     RecyclerAdapter brandAdapter;
     RecyclerAdapter osAdapter;
     RecyclerAdapter featureAdapter;
@@ -531,7 +528,7 @@ public class FrontPage extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // The sliders are static and cycle only while the activity is visible. onStop stops them.
+        // The sliders cycle only while the activity is visible. onStop stops them.
         sliderTop.startAutoCycle();
         sliderBottom.startAutoCycle();
         back = 0;

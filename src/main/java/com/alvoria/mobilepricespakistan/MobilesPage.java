@@ -37,7 +37,7 @@ public class MobilesPage extends AppCompatActivity {
 
     Toolbar toolbar;
     Menu menu;
-    static RecyclerView filteredMobileGrid;
+    RecyclerView filteredMobileGrid;
     RecyclerAdapterMobiles featuredAdapter;
     /**
      * Set when a filter submenu is opened and read when one of its entries is picked. It stays 0

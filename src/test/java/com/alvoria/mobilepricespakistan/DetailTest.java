@@ -28,32 +28,32 @@ public class DetailTest extends AppTest {
         assertEquals("Galaxy S9", detail.detailTxtName.getText().toString());
         assertEquals("Rs. 89999", detail.detailTxtPrice.getText().toString());
         // Three pictures and the video.
-        assertEquals(4, DetailPage.detailImgList.getAdapter().getItemCount());
-        assertEquals(6, DetailPage.detailSPointGrid.getAdapter().getItemCount());
+        assertEquals(4, detail.detailImgList.getAdapter().getItemCount());
+        assertEquals(6, detail.detailSPointGrid.getAdapter().getItemCount());
         float scale = detail.getResources().getDisplayMetrics().density;
-        assertEquals((int) (220 * scale), DetailPage.detailSPointGrid.getLayoutParams().height);
-        assertEquals(2, DetailPage.detailPriceList.getAdapter().getItemCount());
-        assertEquals("Galaxy A10 Galaxy J2 Galaxy Note 9", names(DetailPage.detailSimilarMobileList));
+        assertEquals((int) (220 * scale), detail.detailSPointGrid.getLayoutParams().height);
+        assertEquals(2, detail.detailPriceList.getAdapter().getItemCount());
+        assertEquals("Galaxy A10 Galaxy J2 Galaxy Note 9", names(detail.detailSimilarMobileList));
 
-        tap(DetailPage.detailSimilarMobileList, 0, R.id.listMobileImage);
+        tap(detail.detailSimilarMobileList, 0, R.id.listMobileImage);
         waitForLoad();
         assertEquals("Galaxy A10", detail.detailTxtName.getText().toString());
-        tap(DetailPage.detailPriceList, 1, R.id.listItemButton);
+        tap(detail.detailPriceList, 1, R.id.listItemButton);
         assertEquals("Error: Price Not Available.", toast());
-        tap(DetailPage.detailPriceList, 0, R.id.listItemButton);
+        tap(detail.detailPriceList, 0, R.id.listItemButton);
         assertEquals(OrderPage.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void sliderAndResultsGridOpenDetails() throws Exception {
         FrontPage front = launch();
-        FrontPage.sliderTop.getCurrentSlider().getView().performClick();
+        front.sliderTop.getCurrentSlider().getView().performClick();
         assertEquals("Galaxy A10", detail(front).detailTxtName.getText().toString());
 
         front.searchView.setQuery("oppo", true);
         MobilesPage results = next(front, MobilesPage.class);
         waitForLoad();
-        tap(MobilesPage.filteredMobileGrid, 1, R.id.listMobileImage);
+        tap(results.filteredMobileGrid, 1, R.id.listMobileImage);
         assertEquals("Oppo A3s", detail(results).detailTxtName.getText().toString());
     }
 
@@ -89,7 +89,7 @@ public class DetailTest extends AppTest {
         detail.detailBtnFullSpecs.performClick();
         String specs = shadowOf(viewer(detail)).getLastLoadDataWithBaseURL().data;
         assertTrue(specs, specs.contains("<h3>Galaxy S9</h3>") && specs.contains("Octa-core 2.7 GHz") && specs.contains("<b>dual aperture</b>"));
-        tap(DetailPage.detailImgList, 3, R.id.listItemImage);
+        tap(detail.detailImgList, 3, R.id.listItemImage);
         assertEquals("http://video.example/galaxy-s9", shadowOf(viewer(detail)).getLastLoadedUrl());
     }
 
@@ -133,7 +133,7 @@ public class DetailTest extends AppTest {
     @Test
     public void orderFormChecksFieldsAndSendsTheOrder() throws Exception {
         DetailPage detail = detailOf("102");
-        tap(DetailPage.detailPriceList, 0, R.id.listItemButton);
+        tap(detail.detailPriceList, 0, R.id.listItemButton);
         OrderPage order = next(detail, OrderPage.class);
         assertEquals("Galaxy S9 64GB", order.orderTitle.getText().toString());
         assertEquals("Rs. 89999", order.orderPrice.getText().toString());
@@ -173,7 +173,7 @@ public class DetailTest extends AppTest {
     @Test
     public void articleSlideOpensTheArticle() throws Exception {
         FrontPage front = launch();
-        BaseSliderView slide = FrontPage.sliderBottom.getCurrentSlider();
+        BaseSliderView slide = front.sliderBottom.getCurrentSlider();
         TextView name = (TextView) slide.getView().findViewById(R.id.customSliderNameBottom);
         assertEquals(slide.getBundle().getString("name"), name.getText().toString());
         slide.getView().performClick();

@@ -29,10 +29,10 @@ public class FrontPageTest extends AppTest {
     @Test
     public void frontPageFillsSlidersListsAndMenuFromServer() throws Exception {
         FrontPage page = launch();
-        assertEquals("101 102 107 111", slides(FrontPage.sliderTop, 4));
-        assertEquals("Best phones under 30000 Galaxy S9 review Fast charging explained", slides(FrontPage.sliderBottom, 3));
-        FrontPage.sliderTop.setCurrentPosition(1, false);
-        TextView price = (TextView) FrontPage.sliderTop.getCurrentSlider().getView().findViewById(R.id.customSliderPriceTop);
+        assertEquals("101 102 107 111", slides(page.sliderTop, 4));
+        assertEquals("Best phones under 30000 Galaxy S9 review Fast charging explained", slides(page.sliderBottom, 3));
+        page.sliderTop.setCurrentPosition(1, false);
+        TextView price = (TextView) page.sliderTop.getCurrentSlider().getView().findViewById(R.id.customSliderPriceTop);
         assertEquals("Rs. 89999", price.getText().toString());
 
         assertEquals(4, page.brandListView.getAdapter().getItemCount());
