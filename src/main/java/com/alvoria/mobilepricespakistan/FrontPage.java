@@ -193,10 +193,12 @@ public class FrontPage extends AppCompatActivity {
         sliderBottom.setCustomIndicator((PagerIndicator) findViewById(R.id.indicatorBottom));
 
 
-        // staticData.ad is static, so the download happens only while no brands are loaded.
-        // Sliders, lists and menu items are built only from the download's success callback.
+        // staticData.ad is static, so the download happens only while no brands are loaded. A
+        // new FrontPage fills itself from data already loaded, its menu items once the menu exists.
         if (staticData.ad.brands.isEmpty())
             getFrontPageWebServiceData();
+        else
+            populateAllData();
 
         if (staticData.selectedIds.isEmpty()) {
             // selectedIds and selectedOptions hold one slot per filter group, in the order brands,
@@ -363,6 +365,8 @@ public class FrontPage extends AppCompatActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
         this.menu = menu;
+        if (!staticData.ad.brands.isEmpty())
+            populateMenuItems();
         searchView = (SearchView) menu.findItem(R.id.search).getActionView();
         searchView.setQueryHint("Search By Name");
         searchView.setIconifiedByDefault(false);
@@ -554,12 +558,19 @@ public class FrontPage extends AppCompatActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mHandleMessageReceiver);
+        super.onDestroy();
+    }
+
     private void populateAllData()
     {
         populateImageSliders();
         populateListAdapters();
         // populateMenuItems only adds submenus and items. It removes nothing.
-        populateMenuItems();
+        if (menu != null)
+            populateMenuItems();
         setSk();
     }
 
@@ -569,7 +580,7 @@ public class FrontPage extends AppCompatActivity {
         // Group ids 1 to 8 here must match the cases in onOptionsItemSelected and the slot order 0
         // to 7. Items get Menu.NONE as their group, which sends them down the group 0 branch
         // there. Their ids count from 0 in list order, so they double as indexes into the same
-        // lists. This relies on menu having already been set by onCreateOptionsMenu.
+        // lists. menu must already have been set by onCreateOptionsMenu.
         SubMenu brands = menu.addSubMenu(1, 0, 0, "Brands");
         SubMenu os = menu.addSubMenu(2, 0, 0, "O.S.");
         SubMenu features = menu.addSubMenu(3, 0, 0, "Features");

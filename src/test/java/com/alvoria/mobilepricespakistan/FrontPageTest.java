@@ -1,8 +1,11 @@
 package com.alvoria.mobilepricespakistan;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 import android.widget.TextView;
 
+import com.alvoria.mobilepricespakistan.notifications.Utillities;
 import com.daimajia.slider.library.SliderLayout;
 
 import org.junit.Test;
@@ -11,6 +14,7 @@ import catalogue.CatalogueServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FrontPageTest extends AppTest {
 
@@ -62,6 +66,17 @@ public class FrontPageTest extends AppTest {
             launch();
             assertEquals(toasts[i], toast().substring(0, toasts[i].length()));
         }
+    }
+
+    @Test
+    public void recreatedPageRefillsFromLoadedDataAndOldOneDropsItsReceiver() throws Exception {
+        launch();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FrontPage page = (FrontPage) controller.get();
+        assertEquals(4, page.brandListView.getAdapter().getItemCount());
+        assertEquals("Brands 4", page.menu.getItem(1).getTitle() + " " + page.menu.getItem(1).getSubMenu().size());
+        assertEquals(1, shadowOf(context()).getReceiversForIntent(new Intent(Utillities.DISPLAY_MESSAGE_ACTION)).size());
     }
 
     private static String slides(SliderLayout slider, int count) {
