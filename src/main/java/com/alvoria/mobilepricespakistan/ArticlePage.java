@@ -56,9 +56,9 @@ public class ArticlePage extends AppCompatActivity {
     }
 
     private void populateArticleData(){
-        String tempA = "http://www.shop.example/images/article_Detail_imgs/"+ staticData.atd.getImage();
-        tempA = tempA.replaceAll(" ","%20");
-        Picasso.with(this).load(tempA).placeholder(R.drawable.loading).into(img);
+        String imageUrl = "http://www.shop.example/images/article_Detail_imgs/"+ staticData.atd.getImage();
+        imageUrl = imageUrl.replaceAll(" ","%20");
+        Picasso.with(this).load(imageUrl).placeholder(R.drawable.loading).into(img);
 
         title.setText(staticData.atd.getName());
         date.setText(staticData.atd.getDate());

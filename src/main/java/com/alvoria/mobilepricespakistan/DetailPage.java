@@ -136,14 +136,14 @@ public class DetailPage extends AppCompatActivity {
         detailTxtPrice.setText(temp);
 
         // A phone with no pictures shows the placeholder.
-        String tempP = null;
+        String imageUrl = null;
         if (!staticData.dd.imagelist.isEmpty()) {
-            tempP = "http://www.shop.example/images/mobileImages/" + staticData.dd.imagelist.get(0).getName();
-            tempP = tempP.replaceAll(" ","%20");
+            imageUrl = "http://www.shop.example/images/mobileImages/" + staticData.dd.imagelist.get(0).getName();
+            imageUrl = imageUrl.replaceAll(" ","%20");
         }
-        staticData.webViewData = tempP;
+        staticData.webViewData = imageUrl;
 
-        Picasso.with(this).load(tempP).placeholder(R.drawable.loading).into(detailImgBig);
+        Picasso.with(this).load(imageUrl).placeholder(R.drawable.loading).into(detailImgBig);
 
         // Send an analytics event for the viewed mobile.
         mTracker.send(new HitBuilders.EventBuilder()
@@ -168,10 +168,10 @@ public class DetailPage extends AppCompatActivity {
                     staticData.webViewData = dataObject.getImage();
                     goWebViewActivity();
                 }else{
-                    String tempP = "http://www.shop.example/images/mobileImages/" + dataObject.getName();
-                    tempP = tempP.replaceAll(" ","%20");
-                    staticData.webViewData = tempP;
-                    Picasso.with(DetailPage.this).load(tempP).placeholder(R.drawable.loading).into(detailImgBig);
+                    String imageUrl = "http://www.shop.example/images/mobileImages/" + dataObject.getName();
+                    imageUrl = imageUrl.replaceAll(" ","%20");
+                    staticData.webViewData = imageUrl;
+                    Picasso.with(DetailPage.this).load(imageUrl).placeholder(R.drawable.loading).into(detailImgBig);
                 }
             }
         });
@@ -300,10 +300,10 @@ public class DetailPage extends AppCompatActivity {
                 }
                 staticData.dd = parsed;
                 if(staticData.dd.getVideo().startsWith("http:")){
-                    Data temp = new Data();
-                    temp.name="vid";
-                    temp.image = staticData.dd.getVideo();
-                    staticData.dd.imagelist.add(temp);
+                    Data video = new Data();
+                    video.name="vid";
+                    video.image = staticData.dd.getVideo();
+                    staticData.dd.imagelist.add(video);
                 }
                 populateDetailData();
 

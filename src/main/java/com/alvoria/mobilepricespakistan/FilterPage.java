@@ -60,15 +60,15 @@ public class FilterPage extends AppCompatActivity {
         options = new ArrayList<String>();
         selectedCategory = 0;
         currentSelected = -1;
-        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+        final ArrayAdapter<String> categoryAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_single_choice, values);
-        // adapter2 is backed by the options list itself, so clearing and refilling options changes
+        // optionAdapter is backed by the options list itself, so clearing and refilling options changes
         // what it shows. That is why options is only ever refilled and never reassigned.
-        final ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this,
+        final ArrayAdapter<String> optionAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_single_choice, options);
-        listCategories.setAdapter(adapter);
+        listCategories.setAdapter(categoryAdapter);
         listCategories.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        listOptions.setAdapter(adapter2);
+        listOptions.setAdapter(optionAdapter);
         listOptions.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         // selectedGroup holds "1" to "8", one higher than the category index. For example, "4"
         // opens Price at index 3. Any other value leaves Brands checked with an empty options
@@ -197,7 +197,7 @@ public class FilterPage extends AppCompatActivity {
                 listCategories.setItemChecked(position,true);
                 // Setting the adapter again shows the new rows, so checks from the previous
                 // category do not carry over before the stored choice is reapplied.
-                listOptions.setAdapter(adapter2);
+                listOptions.setAdapter(optionAdapter);
                 listOptions.setItemChecked(staticData.selectedOptions.get(position),true);
                 // Keeps the toggle check in the options listener in step with the newly shown
                 // category.

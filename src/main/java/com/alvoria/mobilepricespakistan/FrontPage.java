@@ -308,11 +308,11 @@ public class FrontPage extends AppCompatActivity {
                                 startActivity(Intent.createChooser(sharingIntent, "Share using"));
                                 break;
                             case 5:
-                                Intent xx = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.alvoria.mobilepricespakistan"));
-                                startActivity(xx);
+                                Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.alvoria.mobilepricespakistan"));
+                                startActivity(rateIntent);
                                 break;
-                            case 6:Intent xxx = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.phoneprices.example/"));
-                                startActivity(xxx);
+                            case 6:Intent websiteIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.phoneprices.example/"));
+                                startActivity(websiteIntent);
                                 break;
                             // System.exit ends the whole process, which also drops all static
                             // state in staticData.
@@ -350,8 +350,8 @@ public class FrontPage extends AppCompatActivity {
 
     private void goFilterPage()
     {
-        Intent mobilesPageIntent = new Intent(FrontPage.this, FilterPage.class);
-        startActivity(mobilesPageIntent);
+        Intent filterPageIntent = new Intent(FrontPage.this, FilterPage.class);
+        startActivity(filterPageIntent);
     }
     private void goMobilesPage()
     {

@@ -38,7 +38,7 @@ public class MobilesPage extends AppCompatActivity {
     Toolbar toolbar;
     Menu menu;
     RecyclerView filteredMobileGrid;
-    RecyclerAdapterMobiles featuredAdapter;
+    RecyclerAdapterMobiles filteredMobileAdapter;
     /**
      * Set when a filter submenu is opened and read when one of its entries is picked. It stays 0
      * until a submenu is opened, and with 0 no case in the switch matches.
@@ -102,15 +102,15 @@ public class MobilesPage extends AppCompatActivity {
      */
     private void populateMobileData() {
         filteredMobileGrid = (RecyclerView) findViewById(R.id.filteredMobileGrid);
-        featuredAdapter = new RecyclerAdapterMobiles(staticData.md.mobiles);
-        featuredAdapter.setOnListItemClickedListener(new RecyclerAdapterMobiles.OnListItemClickedListener() {
+        filteredMobileAdapter = new RecyclerAdapterMobiles(staticData.md.mobiles);
+        filteredMobileAdapter.setOnListItemClickedListener(new RecyclerAdapterMobiles.OnListItemClickedListener() {
             @Override
             public void OnReply(int position, Data data) {
                 staticData.selectedPhone = data.getId();
                 goDetailActivity();
             }
         });
-        filteredMobileGrid.setAdapter(featuredAdapter);
+        filteredMobileGrid.setAdapter(filteredMobileAdapter);
         filteredMobileGrid.setLayoutManager(new GridLayoutManager(this, 2));
     }
 
@@ -264,8 +264,8 @@ public class MobilesPage extends AppCompatActivity {
     }
 
     private void goFilterPage() {
-        Intent mobilesPageIntent = new Intent(this, FilterPage.class);
-        startActivity(mobilesPageIntent);
+        Intent filterPageIntent = new Intent(this, FilterPage.class);
+        startActivity(filterPageIntent);
         finish();
     }
 

@@ -16,13 +16,13 @@ public class RecyclerAdapterPrices extends RecyclerView.Adapter<RecyclerAdapterP
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView txtViewText, txtViewPrice;
-        public Button imgViewButton;
+        public Button btnViewBuy;
 
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
             txtViewText = (TextView) itemLayoutView.findViewById(R.id.listItemText);
             txtViewPrice = (TextView) itemLayoutView.findViewById(R.id.listItemPrice);
-            imgViewButton = (Button) itemLayoutView.findViewById(R.id.listItemButton);
+            btnViewBuy = (Button) itemLayoutView.findViewById(R.id.listItemButton);
         }
     }
 
@@ -46,7 +46,7 @@ public class RecyclerAdapterPrices extends RecyclerView.Adapter<RecyclerAdapterP
         viewHolder.txtViewText.setText(data.get(position).getName());
         String price = "Rs. " + data.get(position).getPrice();
         viewHolder.txtViewPrice.setText(price);
-        viewHolder.imgViewButton.setOnClickListener(new View.OnClickListener() {
+        viewHolder.btnViewBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 listener.OnReply(position, (Data)data.get(position));
