@@ -132,8 +132,7 @@ public class DetailPage extends AppCompatActivity {
 
     private void populateDetailData(){
         detailTxtName.setText(staticData.dd.getName());
-        String temp = "Rs. " + staticData.dd.getPrice();
-        detailTxtPrice.setText(temp);
+        detailTxtPrice.setText("Rs. " + staticData.dd.getPrice());
 
         // A phone with no pictures shows the placeholder.
         String imageUrl = null;
@@ -148,8 +147,8 @@ public class DetailPage extends AppCompatActivity {
         // Send an analytics event for the viewed mobile.
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("DetailPage")
-                .setAction(""+ staticData.dd.getName())
-                .setLabel(""+staticData.dd.getPrice())
+                .setAction(staticData.dd.getName())
+                .setLabel(staticData.dd.getPrice())
                 .build());
 
         populateListAdapters();

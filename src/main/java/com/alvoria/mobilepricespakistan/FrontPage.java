@@ -238,8 +238,7 @@ public class FrontPage extends AppCompatActivity {
         final String action = intent.getAction();
         final String data = intent.getDataString();
         if (Intent.ACTION_VIEW.equals(action) && data != null) {
-            String newdata = intent.getData().getLastPathSegment();
-            staticData.selectedPhone = newdata;
+            staticData.selectedPhone = intent.getData().getLastPathSegment();
             goDetailActivity();
         }
     }

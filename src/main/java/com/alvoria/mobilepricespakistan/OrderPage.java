@@ -53,8 +53,8 @@ public class OrderPage extends AppCompatActivity implements TextWatcher {
         // Send an event with the ordered model and its price.
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("OrderPage")
-                .setAction("" + staticData.orderModel.getName())
-                .setLabel("" + staticData.orderModel.getPrice())
+                .setAction(staticData.orderModel.getName())
+                .setLabel(staticData.orderModel.getPrice())
                 .build());
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -127,8 +127,7 @@ public class OrderPage extends AppCompatActivity implements TextWatcher {
         productTxt = "Buy " + staticData.dd.getName() + ", Model: " + orderModel.getName() + ", Price: " + orderModel.getPrice();
 
         orderTitle.setText(orderModel.getName());
-        String temp = "Rs. " + orderModel.getPrice();
-        orderPrice.setText(temp);
+        orderPrice.setText("Rs. " + orderModel.getPrice());
         String img = staticData.dd.imagelist.isEmpty() ? null : ("http://www.phonestore.example/images/mobileImages/"+staticData.dd.imagelist.get(0).getImage()).replaceAll(" ", "%20");
         Picasso.with(this).load(img).placeholder(R.drawable.loading).into(orderMobile);
 

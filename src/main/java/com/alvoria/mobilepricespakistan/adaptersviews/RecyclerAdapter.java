@@ -37,8 +37,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemlist, null);
         // create a new view
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override
@@ -47,7 +46,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         viewHolder.imgViewIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                listener.OnReply(position, (Data)data.get(position));
+                listener.OnReply(position, data.get(position));
             }
         });
         String img = ("http://www.phoneprices.example/images/mobile_images/"+data.get(position).getImage()).replaceAll(" ", "%20");

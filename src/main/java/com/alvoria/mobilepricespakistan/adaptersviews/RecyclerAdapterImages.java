@@ -34,8 +34,7 @@ public class RecyclerAdapterImages extends RecyclerView.Adapter<RecyclerAdapterI
     public RecyclerAdapterImages.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemlistimages, null);
         // create a new view
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override
@@ -43,7 +42,7 @@ public class RecyclerAdapterImages extends RecyclerView.Adapter<RecyclerAdapterI
         viewHolder.imgViewIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                listener.OnReply(position, (Data) data.get(position));
+                listener.OnReply(position, data.get(position));
             }
         });
         if (data.get(position).getName().equals("vid")) {

@@ -38,8 +38,7 @@ public class RecyclerAdapterMobiles extends RecyclerView.Adapter<RecyclerAdapter
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemlistmobiles, null);
         // create a new view
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override
@@ -49,7 +48,7 @@ public class RecyclerAdapterMobiles extends RecyclerView.Adapter<RecyclerAdapter
         viewHolder.imgViewIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                listener.OnReply(position, (Data)data.get(position));
+                listener.OnReply(position, data.get(position));
             }
         });
         String img = ("http://www.phonestore.example/images/mobile_images/"+data.get(position).getImage()).replaceAll(" ", "%20");

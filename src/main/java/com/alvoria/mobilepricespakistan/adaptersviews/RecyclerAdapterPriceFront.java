@@ -38,8 +38,7 @@ public class RecyclerAdapterPriceFront extends RecyclerView.Adapter<RecyclerAdap
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemlistpricefront, null);
         // create a new view
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override
@@ -65,7 +64,7 @@ public class RecyclerAdapterPriceFront extends RecyclerView.Adapter<RecyclerAdap
         viewHolder.rlPriceF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                listener.OnReply(position, (Data)data.get(position));
+                listener.OnReply(position, data.get(position));
             }
         });
     }

@@ -37,19 +37,17 @@ public class RecyclerAdapterPrices extends RecyclerView.Adapter<RecyclerAdapterP
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemlistprices, null);
         // create a new view
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         viewHolder.txtViewText.setText(data.get(position).getName());
-        String price = "Rs. " + data.get(position).getPrice();
-        viewHolder.txtViewPrice.setText(price);
+        viewHolder.txtViewPrice.setText("Rs. " + data.get(position).getPrice());
         viewHolder.btnViewBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                listener.OnReply(position, (Data)data.get(position));
+                listener.OnReply(position, data.get(position));
             }
         });
     }
