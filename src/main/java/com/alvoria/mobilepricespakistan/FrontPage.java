@@ -50,6 +50,7 @@ import com.alvoria.mobilepricespakistan.adaptersviews.customSliderViewTop;
 import com.alvoria.mobilepricespakistan.datastructures.AllData;
 import com.alvoria.mobilepricespakistan.datastructures.Data;
 import com.alvoria.mobilepricespakistan.notifications.ServerUtilities;
+import com.alvoria.mobilepricespakistan.notifications.Utillities;
 import com.alvoria.mobilepricespakistan.notifications.WakeLocker;
 
 import cz.msebera.android.httpclient.Header;
@@ -133,7 +134,7 @@ public class FrontPage extends AppCompatActivity {
         GCMRegistrar.checkManifest(this);
 
         // Register custom Broadcast receiver to show message on activity
-        registerReceiver(mHandleMessageReceiver, new IntentFilter("com.example.worknotification.utillities.utillities.DISPLAY_MESSAGE"));
+        registerReceiver(mHandleMessageReceiver, new IntentFilter(Utillities.DISPLAY_MESSAGE_ACTION));
 
         // Register with GCM
         GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");

@@ -286,42 +286,42 @@ public class MobilesPage extends AppCompatActivity {
         SubMenu storage = menu.addSubMenu(8, 0, 0, "Storage");
 
         for (Data d : staticData.ad.brands) {
-            brands.add(0, index, 0, d.getName());
+            brands.add(Menu.NONE, index, Menu.NONE, d.getName());
             index++;
         }
         index = 0;
         for (Data d : staticData.ad.os) {
-            os.add(0, index, 0, d.getName());
+            os.add(Menu.NONE, index, Menu.NONE, d.getName());
             index++;
         }
         index = 0;
         for (Data d : staticData.ad.features) {
-            features.add(0, index, 0, d.getName());
+            features.add(Menu.NONE, index, Menu.NONE, d.getName());
             index++;
         }
         index = 0;
         for (Data d : staticData.ad.price) {
-            price.add(0, index, 0, d.getName());
+            price.add(Menu.NONE, index, Menu.NONE, d.getName());
             index++;
         }
         index = 0;
         for (Data d : staticData.ad.camera) {
-            camera.add(0, index, 0, d.getName());
+            camera.add(Menu.NONE, index, Menu.NONE, d.getName());
             index++;
         }
         index = 0;
         for (Data d : staticData.ad.screensize) {
-            screensize.add(0, index, 0, d.getName());
+            screensize.add(Menu.NONE, index, Menu.NONE, d.getName());
             index++;
         }
         index = 0;
         for (Data d : staticData.ad.sims) {
-            sims.add(0, index, 0, d.getName());
+            sims.add(Menu.NONE, index, Menu.NONE, d.getName());
             index++;
         }
         index = 0;
         for (Data d : staticData.ad.storage) {
-            storage.add(0, index, 0, d.getName());
+            storage.add(Menu.NONE, index, Menu.NONE, d.getName());
             index++;
         }
     }
