@@ -745,7 +745,6 @@ public class FrontPage extends AppCompatActivity {
             @Override
             public void OnReply(int position, Data data) {
                 resetFilterOptions();
-                resetFilterOptions();
                 staticData.selectedId = data.getId();
                 staticData.selectedGroup = "4";
                 staticData.selectedMobilesOption = 1;
